@@ -1,0 +1,8 @@
+package org.cocos2dx.mobilegame.mi;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
