@@ -100,8 +100,7 @@ public class PushMsgApi {
 		// 获取PendingIntent
 		PendingIntent contentIntent = PendingIntent.getActivity(activity, 0,
 				activity.getIntent(), 0);
-		// Builds the notification in the old field-based style; setLatestEventInfo only exists on
-		// older Android APIs.
+		// Builds the notification in the old field-based style.
 		Notification notification = new Notification();
 		// 点击后自动清除通知
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -115,7 +114,9 @@ public class PushMsgApi {
 		// 通知栏跳动文字
 		notification.tickerText = "你有一条新的消息.....";
 		notification.defaults = Notification.DEFAULT_SOUND;
-		notification.setLatestEventInfo(activity, "示例应用", str, contentIntent);
+		notification.contentIntent = contentIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, "示例应用");
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, str);
 		// Each notification gets a new id, so messages stack instead of replacing each other; the
 		// counter restarts at 0 whenever the process restarts.
 		nm.notify(notifaction_num++, notification);

@@ -274,11 +274,10 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 														bundle.putString(
 																"gyyx_order_no",
 																tempOrder);
-														// The reported amount is always the fixed text
-														// "0.01", whatever was actually paid.
+														// The reported amount is the one charged.
 														bundle.putString(
 																"rmb_yuan",
-																"0.01");
+																String.valueOf((int) (perPrice * count)));
 														listener.onComplete(bundle);
 														break;
 													// Both -18004 and -12 count as a cancel.

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the game center sign-in and billing SDK (not the real SDK): just enough for the
+ * adapter to run here.
+ */
+package com.xiaomi.gamecenter.sdk.entry;
+
+public enum ScreenOrientation {
+	horizontal, vertical
+}
