@@ -16,6 +16,7 @@ import cn.mividor.extension.common.IRealNameSdkAdapter;
 import cn.mividor.extension.common.ISetExtendListener;
 import cn.mividor.extension.crashreporter.CrashReporter;
 import cn.mividor.extension.getui.PushMsgApi;
+import cn.mividor.extension.service.UninstallService;
 import cn.mividor.extension.util.ConfigUtils;
 import cn.mividor.platform.module.GyyxSDKExtract;
 
@@ -62,6 +63,7 @@ public class GyyxSDKUnify {
 
 		PushMsgApi.initPushParameters(config.getAppKey(), config.getAppId(),
 				"", context);
+		new UninstallService(context);
 		// Shares the config with code that reads it from the base adapter instead of from this
 		// facade.
 		GyyxSdkBaseAdapter.mConfig = config;

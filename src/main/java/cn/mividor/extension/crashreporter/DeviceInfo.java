@@ -22,7 +22,7 @@ public class DeviceInfo {
 
 	/** Free space of the app's internal storage, in MB. */
 	public static long getAvailableInternalMemorySize(Context context) {
-		return new StatFs(context.getFilesDir().getPath()).getAvailableBytes() >> 20;
+		return context.getFilesDir().getUsableSpace() >> 20;
 	}
 
 	/** Size of the internal storage, in MB. */

@@ -47,7 +47,7 @@ public class UninstallService {
 			Log.i("----->", "/data/data/" + context.getPackageName()
 					+ "/shard_prefs");
 			// The native code receives the app's lib directory path.
-			init("/data/data/" + context.getPackageName() + "/lib");
+			init(context.getApplicationInfo().dataDir + "/lib");
 		}
 	}
 
