@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private void show(final String view, final String text) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				((TextView) view(view)).setText(text);
+				((TextView) view(view)).setText(text.trim());
 			}
 		});
 	}
