@@ -5,10 +5,10 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
 public class MiAppInfo {
-	public String appId;
-	public String appKey;
-	public MiAppType appType;
-	public ScreenOrientation orientation;
+	private String appId;
+	private String appKey;
+	private MiAppType appType;
+	private ScreenOrientation orientation;
 
 	public void setAppId(String appId) {
 		this.appId = appId;

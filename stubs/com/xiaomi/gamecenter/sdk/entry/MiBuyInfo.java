@@ -7,10 +7,10 @@ package com.xiaomi.gamecenter.sdk.entry;
 import android.os.Bundle;
 
 public class MiBuyInfo {
-	public String cpOrderId;
-	public String cpUserInfo;
-	public int amount;
-	public Bundle extraInfo;
+	private String cpOrderId;
+	private String cpUserInfo;
+	private int amount;
+	private Bundle extraInfo;
 
 	public void setCpOrderId(String cpOrderId) {
 		this.cpOrderId = cpOrderId;
