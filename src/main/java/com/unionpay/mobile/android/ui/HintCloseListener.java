@@ -1,0 +1,22 @@
+package com.unionpay.mobile.android.ui;
+
+import android.view.View;
+
+/**
+ * Closes the hint popup when its close icon is clicked.
+ */
+final class HintCloseListener
+  implements View.OnClickListener
+{
+  final HintPopupView popupView;
+  
+  HintCloseListener(HintPopupView paramHintPopupView)
+  {
+    this.popupView = paramHintPopupView;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    this.popupView.popup.getPopupWindow().dismiss();
+  }
+}
