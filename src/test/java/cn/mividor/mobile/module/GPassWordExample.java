@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.mividor.mobile.server.AccountServer;
+import accountserver.AccountServer;
 import cn.mividor.mobile.view.GyRegisterActivity;
 
 import static org.robolectric.Shadows.shadowOf;

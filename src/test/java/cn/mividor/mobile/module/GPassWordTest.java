@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.mividor.mobile.server.AccountServer;
+import accountserver.AccountServer;
 import cn.mividor.mobile.view.GyRegisterActivity;
 
 @RunWith(RobolectricTestRunner.class)
