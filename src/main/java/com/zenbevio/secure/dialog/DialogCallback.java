@@ -1,0 +1,8 @@
+package com.zenbevio.secure.dialog;
+
+/**
+ * Callback of a payment dialog.
+ */
+interface DialogCallback
+{
+}

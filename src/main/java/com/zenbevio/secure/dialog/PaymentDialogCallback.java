@@ -1,0 +1,14 @@
+package com.zenbevio.secure.dialog;
+
+/**
+ * The payment dialog's callback.
+ */
+class PaymentDialogCallback implements DialogCallback
+{
+  final PaymentDialog owner;
+
+  PaymentDialogCallback(PaymentDialog paramPaymentDialog)
+  {
+    this.owner = paramPaymentDialog;
+  }
+}
