@@ -9,8 +9,9 @@ import com.zenbevio.secure.task.BaseRequestTask;
 import com.zenbevio.secure.ui.SecureConstants;
 
 /**
- * Asks the pay server to verify the payment (order number or pattern, pay password) and hands its
- * answer, paid or not, to the ResponseHandler; a cancelled task drops its answer.
+ * Asks the pay server to verify the payment: sends the two strings it is given (the order number of
+ * the request before it, if any, and the pattern, if any) and hands the answer, paid or not, to the
+ * ResponseHandler; a cancelled task drops its answer.
  */
 class VerifyTask extends BaseRequestTask
 {
