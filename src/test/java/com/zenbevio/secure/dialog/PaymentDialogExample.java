@@ -14,7 +14,7 @@ import com.zenbevio.secure.model.BankCardInfo;
 import com.zenbevio.secure.model.PayInfo;
 import com.zenbevio.secure.model.PayParams;
 import com.zenbevio.secure.model.ResponseMessage;
-import com.zenbevio.secure.server.PayServer;
+import payserver.PayServer;
 import com.zenbevio.secure.ui.ViewIds;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@
  * for each order that names a card; "verify" answers unpaid unless a test's own call to setPaid says
  * otherwise.
  */
-package com.zenbevio.secure.server;
+package payserver;
 
 import android.content.Context;
 
