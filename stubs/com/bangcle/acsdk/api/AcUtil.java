@@ -74,7 +74,7 @@ public class AcUtil {
 			CheatingItem item = new CheatingItem();
 			item.pkgName = pkgName;
 			item.apkName = pm.getApplicationLabel(app).toString();
-			item.details = app.sourceDir;
+			item.details = "外挂名单中的第三方应用";
 			return item;
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
