@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.mividor.extension.util.ConfigUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
 
@@ -34,6 +35,8 @@ public class AppStart {
 				.buildActivity(MainActivity.class);
 		PlatformServer.start(URI.create(ConfigUtils.refineConfigMsg(
 				controller.get()).getServerUrl()).getPort());
+		// The uninstall watcher's folder, which the installer makes on a device.
+		new File(controller.get().getApplicationInfo().dataDir, "lib").mkdirs();
 		MainActivity activity = controller.setup().get();
 		Thread.sleep(500);
 		ShadowLooper.idleMainLooper();
