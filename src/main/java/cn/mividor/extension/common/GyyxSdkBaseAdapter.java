@@ -239,14 +239,23 @@ public abstract class GyyxSdkBaseAdapter implements CrashLogCallBack {
 	}
 
 	/**
-	 * Sends the crash log on the crashing thread, so it is done before the process dies.
+	 * Sends the crash log on a new thread and waits for it, so it is done before the process dies.
 	 */
 	public void handleCrashLog(Bundle logBundle) {
-		Map<String, String> params = params(mConfig);
+		final Map<String, String> params = params(mConfig);
 		for (String key : logBundle.keySet()) {
 			params.put(key, logBundle.getString(key));
 		}
-		post(mConfig, "crashlog", params);
+		Thread sender = new Thread() {
+			public void run() {
+				post(mConfig, "crashlog", params);
+			}
+		};
+		sender.start();
+		try {
+			sender.join();
+		} catch (InterruptedException e) {
+		}
 	}
 
 	private static Map<String, String> params(GyyxConfigParameters config) {

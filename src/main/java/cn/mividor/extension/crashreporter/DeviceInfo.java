@@ -52,7 +52,7 @@ public class DeviceInfo {
 		try {
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String imei = tm.getImei();
+			String imei = tm.getDeviceId();
 			return imei == null ? "" : imei;
 		} catch (Exception e) {
 			return "";

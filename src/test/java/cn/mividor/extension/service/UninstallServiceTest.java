@@ -55,7 +55,7 @@ public class UninstallServiceTest {
 		PlatformServer.start(18080);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-				.setImei("860000000000001");
+				.setDeviceId("860000000000001");
 		File lib = new File(app.getApplicationInfo().dataDir, "lib");
 		assertTrue(lib.mkdirs());
 

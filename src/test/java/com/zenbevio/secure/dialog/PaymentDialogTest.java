@@ -127,8 +127,8 @@ public class PaymentDialogTest
     show("1", card("c1", "6222020200112233", "0", "1"), card("c2", "6225880137705678", "1", "0"),
         card("c3", "6217000010009999", "0", "0"), card("c4", "6228480000001111", "0", "2"));
     assertTrue(shown.isShowing());
-    assertEquals("Pay ¥6.00 for 60 gems", text(ViewIds.GOODS_INFO));
-    assertEquals("Bankc3 Debit card (ends 9999)", text(ViewIds.CARD_INFO));
+    assertEquals("支付¥6.00购买60 gems", text(ViewIds.GOODS_INFO));
+    assertEquals("Bankc3 储蓄卡（尾号9999）", text(ViewIds.CARD_INFO));
   }
 
   @Test
@@ -138,7 +138,7 @@ public class PaymentDialogTest
         card("c2", "6222020200112233", "0", "2"), card("c3", "123", "0", "1"), card("c4", "6217000010009999", "0", "1")));
     params.excludedCardType = "1";
     show(params);
-    assertEquals("Bankc3 Debit card (ends 123)", text(ViewIds.CARD_INFO));
+    assertEquals("Bankc3 储蓄卡（尾号123）", text(ViewIds.CARD_INFO));
 
     PaymentDialog payment = show("1", card("c2", "6222020200112233", "0", "2"));
     assertNull(payment.selectedCard);
@@ -245,6 +245,6 @@ public class PaymentDialogTest
     cards.remove(kept);
     payment.refreshCards();
     assertEquals("c3", payment.selectedCard.cardId);
-    assertEquals("Bankc3 Debit card (ends 9999)", text(ViewIds.CARD_INFO));
+    assertEquals("Bankc3 储蓄卡（尾号9999）", text(ViewIds.CARD_INFO));
   }
 }
