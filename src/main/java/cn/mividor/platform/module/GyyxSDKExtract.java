@@ -76,8 +76,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 		
 		MiCommplatform.getInstance().miLogin((Activity)context, new OnLoginProcessListener() {
 
-			// Only codes 0, -12 and -102 reach the listener; any other code leaves the caller with
-			// no callback.
+			// Codes other than 0 and -12 reach the listener as a login failure.
 			public void finishLoginProcess(int code, MiAccountInfo arg1) {
 				Log.i("mipay", "小米支付，登录结果代码 code = "+code);
 
@@ -118,9 +117,10 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 
 					break;
 				/**
-				 * 登录失败
+				 * 登录失败；其他异常也按登录失败报告
 				 */
 				case -102:
+				default:
 					Bundle bundle = new Bundle();
 					// Login failure is reported with code 0 in the bundle, not the SDK's -102.
 					bundle.putInt("code", 0);
@@ -128,12 +128,6 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 							"登录失败");
 					listener.onError(bundle);
 
-					break;
-
-				/**
-				 * 其他异常
-				 */
-				default:
 					break;
 				}
 
@@ -287,7 +281,8 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 														listener.onCancel();
 														break;
 													case -18003:
-														// 支付失败
+													default:
+														// 支付失败，其他代码也按支付失败报告
 														bundle.putInt(
 																"code",
 																0);
@@ -295,8 +290,6 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 																"err_message",
 																"支付失败");
 														listener.onError(bundle);
-														break;
-													default:
 														break;
 													}
 

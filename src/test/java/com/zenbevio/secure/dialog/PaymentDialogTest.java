@@ -217,8 +217,10 @@ public class PaymentDialogTest
 
     payment.show();
     pay();
-    drawPattern("1596", true);
-    shown.cancel();
+    synchronized (PayServer.received) { // the server's answer waits for the cancel
+      drawPattern("1596", true);
+      shown.cancel();
+    }
     assertFalse(payment.isShowing());
     await(1, 40);
     assertEquals(1, PayServer.received.size());

@@ -46,14 +46,18 @@ public class UriResourceLoader implements ResourceLoader {
             drawable = null;
             LogUtil.e(TAG, "file not found error when create Drawable from URI=" + uri, e);
         } catch (Exception e) {
-            // The retry reads the same stream, which may already be partly consumed by the failed
-            // attempt.
+            // The retry opens the URI again: the failed attempt may have consumed the stream, or
+            // never opened it.
             LogUtil.e(TAG, "Do retry, after unknow error when create Drawable from URI=" + uri, e);
             try {
+                if (null != is) {
+                    is.close();
+                }
+                is = context.getContentResolver().openInputStream(uri);
                 drawable = new BitmapDrawable(BitmapFactory.decodeStream(is, null, options));
             } catch (Exception e1) {
                 drawable = null;
-                LogUtil.e(TAG, "Failed. Unknow error when create Drawable from URI=" + uri, e);
+                LogUtil.e(TAG, "Failed. Unknow error when create Drawable from URI=" + uri, e1);
             }
         } finally {
             // Closing happens on every path, including after a failed retry.
