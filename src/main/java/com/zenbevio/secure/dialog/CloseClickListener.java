@@ -9,12 +9,12 @@ class CloseClickListener implements View.OnClickListener
 {
   final PaymentDialog owner;
 
-  CloseClickListener(PaymentDialog paramPaymentDialog)
+  CloseClickListener(PaymentDialog owner)
   {
-    this.owner = paramPaymentDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.dismissDialog();
   }

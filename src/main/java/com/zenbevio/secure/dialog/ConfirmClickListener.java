@@ -5,8 +5,8 @@ package com.zenbevio.secure.dialog;
  */
 class ConfirmClickListener extends PayButtonListener
 {
-  ConfirmClickListener(PaymentDialog paramPaymentDialog)
+  ConfirmClickListener(PaymentDialog owner)
   {
-    super(paramPaymentDialog);
+    super(owner);
   }
 }

@@ -9,12 +9,12 @@ class DialogCancelListener implements DialogInterface.OnCancelListener
 {
   final PaymentDialog owner;
 
-  DialogCancelListener(PaymentDialog paramPaymentDialog)
+  DialogCancelListener(PaymentDialog owner)
   {
-    this.owner = paramPaymentDialog;
+    this.owner = owner;
   }
 
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     this.owner.dismissDialog();
   }

@@ -9,12 +9,12 @@ class PayButtonListener implements View.OnClickListener
 {
   final PaymentDialog owner;
 
-  PayButtonListener(PaymentDialog paramPaymentDialog)
+  PayButtonListener(PaymentDialog owner)
   {
-    this.owner = paramPaymentDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.handleVerifyType();
   }

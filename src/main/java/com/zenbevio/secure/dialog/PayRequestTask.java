@@ -14,26 +14,26 @@ import com.zenbevio.secure.task.BaseRequestTask;
 class PayRequestTask extends BaseRequestTask
 {
   final PaymentDialog owner;
-  private final String extra;
+  private final String pattern;
 
-  PayRequestTask(PaymentDialog paramPaymentDialog, Context paramContext, PayInfo paramPayInfo, BankCardInfo paramBankCardInfo, String paramString1, String paramString2)
+  PayRequestTask(PaymentDialog owner, Context context, PayInfo payInfo, BankCardInfo card, String progressMessage, String pattern)
   {
-    super(paramContext, paramPayInfo, paramBankCardInfo, paramString1);
-    this.owner = paramPaymentDialog;
+    super(context, payInfo, card, progressMessage);
+    this.owner = owner;
     // Kept for the verify step; it is the value returned by the pattern activity.
-    this.extra = paramString2;
+    this.pattern = pattern;
   }
 
   @Override
-  public void onProgress(ResponseMessage paramResponseMessage, String paramString)
+  public void onProgress(ResponseMessage message, String answer)
   {
   }
 
   @Override
-  public void onResult(ResponseMessage paramResponseMessage)
+  public void onResult(ResponseMessage message)
   {
     // Result messages go to the shared handler, not to the owning dialog.
-    ResponseHandler.handle(paramResponseMessage);
+    ResponseHandler.handle(message);
   }
 
   @Override
@@ -42,10 +42,10 @@ class PayRequestTask extends BaseRequestTask
   }
 
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String orderNo)
   {
     // Reads selectedCard when the task succeeds, so a card change made while it ran is the one
     // verified.
-    this.owner.startVerify(this.owner.selectedCard, paramString, this.extra);
+    this.owner.startVerify(this.owner.selectedCard, orderNo, this.pattern);
   }
 }

@@ -1,5 +1,6 @@
 package com.zenbevio.secure.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
 import android.view.View;
@@ -43,43 +44,42 @@ public class PaymentDialog implements ActivityResultListener
   private View confirmButton;
   private PayParams payParams;
 
-  public PaymentDialog(BaseActivity paramBaseActivity, PayInfo paramPayInfo)
+  public PaymentDialog(BaseActivity activity, PayInfo payInfo)
   {
-    this.activity = paramBaseActivity;
-    this.payInfo = paramPayInfo;
+    this.activity = activity;
+    this.payInfo = payInfo;
     this.payParams = this.payInfo.getPayParams();
   }
 
   final void showCard(BankCardInfo card) {
     selectedCard = card;
-    String str1 = SecureConstants.DEBIT_CARD_LABEL;
+    String label = SecureConstants.DEBIT_CARD_LABEL;
     // Card type "1" is labelled as credit; every other value is labelled as debit.
     if (this.selectedCard.cardType.equals("1"))
     {
-      str1 = SecureConstants.CREDIT_CARD_LABEL;
+      label = SecureConstants.CREDIT_CARD_LABEL;
     }
-    String str2 = this.selectedCard.cardNo;
+    String lastDigits = this.selectedCard.cardNo;
     // Shows only the last four digits, e.g. "6222000012345678" becomes "5678"; shorter numbers are
     // shown whole.
-    if (str2.length() >= 4)
-      str2 = str2.substring(-4 + str2.length());
-    String str3 = String.format(Locale.getDefault(), SecureConstants.CARD_INFO_FORMAT, new Object[] { this.selectedCard.bankName, str1, str2 });
-    this.accountView.setText(str3);
+    if (lastDigits.length() >= 4)
+      lastDigits = lastDigits.substring(lastDigits.length() - 4);
+    this.accountView.setText(String.format(Locale.getDefault(), SecureConstants.CARD_INFO_FORMAT, this.selectedCard.bankName, label, lastDigits));
   }
 
-  void startVerify(BankCardInfo card, String pattern, String payPassword) {
+  void startVerify(BankCardInfo card, String orderNo, String pattern) {
     // Cancels any running verification so only one verify task is active at a time.
     if (this.verifyTask != null)
     {
       this.verifyTask.cancel();
     }
-    this.verifyTask = new VerifyTask(this.activity, this.payInfo, card, pattern, payPassword);
+    this.verifyTask = new VerifyTask(this.activity, this.payInfo, card, orderNo, pattern);
 
     this.verifyTask.start();
   }
 
-  private void startSubmit(BankCardInfo verifyType) {
-    new SubmitTask(this, this.activity, this.payInfo, verifyType, SecureConstants.PROGRESS_MESSAGE, verifyType).execute(new String[] { payParams.verifyType, "", "" });
+  private void startSubmit(BankCardInfo card) {
+    new SubmitTask(this, this.activity, this.payInfo, card, SecureConstants.PROGRESS_MESSAGE, card).execute(payParams.verifyType, "", "");
   }
 
   private void buildDialog()
@@ -88,15 +88,15 @@ public class PaymentDialog implements ActivityResultListener
     // onActivityResult.
     this.activity.registerResultListener(4, this);
     this.dialog = new SecureDialog(this.activity);
-    View localView = new PaymentView(this.activity);
-    this.amountView = ((TextView)localView.findViewById(ViewIds.GOODS_INFO));
-    this.confirmButton = localView.findViewById(ViewIds.CONFIRM_BUTTON);
-    this.accountView = ((TextView)localView.findViewById(ViewIds.CARD_INFO));
+    View paymentView = new PaymentView(this.activity);
+    this.amountView = ((TextView)paymentView.findViewById(ViewIds.GOODS_INFO));
+    this.confirmButton = paymentView.findViewById(ViewIds.CONFIRM_BUTTON);
+    this.accountView = ((TextView)paymentView.findViewById(ViewIds.CARD_INFO));
     if (this.payInfo.getOrderInfo() != null)
     {
-      String str1 = UiUtils.getString(this.activity, "ll_googds_info");
-      String str2 = String.format(Locale.getDefault(), str1, new Object[] { "<font color='#fe5000'>¥" + this.payInfo.getOrderInfo().amount + "</font>", this.payInfo.getOrderInfo().goodsName });
-      this.amountView.setText(Html.fromHtml(str2));
+      String format = UiUtils.getString(this.activity, "ll_googds_info");
+      String goodsInfo = String.format(Locale.getDefault(), format, "<font color='#fe5000'>¥" + this.payInfo.getOrderInfo().amount + "</font>", this.payInfo.getOrderInfo().goodsName);
+      this.amountView.setText(Html.fromHtml(goodsInfo));
     }
     if (this.payInfo.getPayParams() != null) {
       // A card is preselected only when pay params exist; otherwise accountView keeps no card text
@@ -109,29 +109,29 @@ public class PaymentDialog implements ActivityResultListener
     this.dialog.setTitleText(UiUtils.getString(this.activity, "ll_title"));
     this.dialog.setLogo(UiUtils.getDrawable(this.activity, "ll_dialog_logo"));
     this.dialog.setCloseButton(UiUtils.getDrawableById(this.activity, 300114), new CloseClickListener(this));
-    this.dialog.setContentLayout(localView);
+    this.dialog.setContentLayout(paymentView);
     this.dialog.setOnCancelListener(new DialogCancelListener(this));
   }
 
   // Prefers the last usable card whose status is "0", otherwise the first usable card.
   private void selectDefaultCard()
   {
-    List cards = this.payInfo.getPayParams().bankCards;
+    List<BankCardInfo> cards = this.payInfo.getPayParams().bankCards;
     BankCardInfo preferCard = null;
     BankCardInfo defaultCard = null;
     // Scans from the end and stops at the first status "0" card, which is therefore the last such
     // card in the list; preferCard ends up as the first usable card.
-    for (int i = -1 + cards.size(); i >= 0; i--) {
-      BankCardInfo localBankCardInfo = (BankCardInfo)cards.get(i);
+    for (int i = cards.size() - 1; i >= 0; i--) {
+      BankCardInfo card = cards.get(i);
 
       // Cards that are unavailable or excluded by the pay params are never chosen.
-      if (CardChecker.isUnavailable(localBankCardInfo) || CardChecker.isExcluded(this.payInfo.getPayParams(), localBankCardInfo))
+      if (CardChecker.isUnavailable(card) || CardChecker.isExcluded(this.payInfo.getPayParams(), card))
         continue;
-      if (localBankCardInfo.status.equals("0")) {
-        defaultCard = localBankCardInfo;
+      if (card.status.equals("0")) {
+        defaultCard = card;
         break;
       }
-      preferCard = localBankCardInfo;
+      preferCard = card;
     }
     if (defaultCard != null) {
       showCard(defaultCard);
@@ -169,14 +169,14 @@ public class PaymentDialog implements ActivityResultListener
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // Only a successful result (RESULT_OK is -1) carrying data continues the flow.
-    if ((requestCode == 4) && (resultCode == -1) && (data != null)) {
-      String str1 = payParams.verifyType;
-      String str2 = data.getStringExtra("");
-      if (str1.equals("2"))
-        new PayRequestTask(this, this.activity, this.payInfo, this.selectedCard, SecureConstants.PROGRESS_MESSAGE, str2) .execute(new String[] { str1, str2, "" });
-      else if (str1.equals("5"))
-        startVerify(this.selectedCard, "", str2);
+    // Only a successful result carrying data continues the flow.
+    if ((requestCode == 4) && (resultCode == Activity.RESULT_OK) && (data != null)) {
+      String verifyType = payParams.verifyType;
+      String pattern = data.getStringExtra("");
+      if (verifyType.equals("2"))
+        new PayRequestTask(this, this.activity, this.payInfo, this.selectedCard, SecureConstants.PROGRESS_MESSAGE, pattern) .execute(verifyType, pattern, "");
+      else if (verifyType.equals("5"))
+        startVerify(this.selectedCard, "", pattern);
     }
   }
 
@@ -201,13 +201,13 @@ public class PaymentDialog implements ActivityResultListener
     // Does nothing until a card has been selected and pay params are present.
     if ((this.selectedCard == null) || (this.payInfo.getPayParams() == null)) return;
 
-    List cards = this.payInfo.getPayParams().bankCards;
+    List<BankCardInfo> cards = this.payInfo.getPayParams().bankCards;
 
     BankCardInfo selectBankCard = null;
     for (int i = 0; i < cards.size(); i++) {
-      BankCardInfo card = (BankCardInfo)cards.get(i);
+      BankCardInfo card = cards.get(i);
       if (card.cardId.equals(this.selectedCard.cardId)) {
-        selectBankCard = (BankCardInfo)cards.get(i);
+        selectBankCard = card;
         break;
       }
     }

@@ -7,8 +7,8 @@ class PaymentDialogCallback implements DialogCallback
 {
   final PaymentDialog owner;
 
-  PaymentDialogCallback(PaymentDialog paramPaymentDialog)
+  PaymentDialogCallback(PaymentDialog owner)
   {
-    this.owner = paramPaymentDialog;
+    this.owner = owner;
   }
 }

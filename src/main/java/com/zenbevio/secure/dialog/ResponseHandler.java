@@ -13,10 +13,10 @@ public class ResponseHandler
 {
   public static Handler target;
 
-  static void handle(ResponseMessage paramResponseMessage)
+  static void handle(ResponseMessage message)
   {
-    Log.i("ResponseHandler", "支付结果 code=" + paramResponseMessage.code + " " + paramResponseMessage.message);
+    Log.i("ResponseHandler", "支付结果 code=" + message.code + " " + message.message);
     if (target != null)
-      target.obtainMessage(0, paramResponseMessage).sendToTarget();
+      target.obtainMessage(0, message).sendToTarget();
   }
 }

@@ -25,9 +25,9 @@ public class SecureDialog extends Dialog
   private Button closeButton;
   private FrameLayout contentView;
 
-  public SecureDialog(Context paramContext)
+  public SecureDialog(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   public void setButton(View.OnClickListener listener, String text, Drawable background)

@@ -16,22 +16,22 @@ class SubmitTask extends BaseRequestTask
   final PaymentDialog owner;
   private final BankCardInfo verifyCard;
 
-  SubmitTask(PaymentDialog paramPaymentDialog, Context paramContext, PayInfo paramPayInfo, BankCardInfo paramBankCardInfo1, String paramString, BankCardInfo paramBankCardInfo2)
+  SubmitTask(PaymentDialog owner, Context context, PayInfo payInfo, BankCardInfo card, String progressMessage, BankCardInfo verifyCard)
   {
-    super(paramContext, paramPayInfo, paramBankCardInfo1, paramString);
-    this.owner = paramPaymentDialog;
-    this.verifyCard = paramBankCardInfo2;
+    super(context, payInfo, card, progressMessage);
+    this.owner = owner;
+    this.verifyCard = verifyCard;
   }
 
   @Override
-  public void onProgress(ResponseMessage paramResponseMessage, String paramString)
+  public void onProgress(ResponseMessage message, String answer)
   {
   }
 
   @Override
-  public void onResult(ResponseMessage paramResponseMessage)
+  public void onResult(ResponseMessage message)
   {
-    ResponseHandler.handle(paramResponseMessage);
+    ResponseHandler.handle(message);
   }
 
   @Override
@@ -40,8 +40,8 @@ class SubmitTask extends BaseRequestTask
   }
 
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String orderNo)
   {
-    this.owner.startVerify(this.verifyCard, paramString, "");
+    this.owner.startVerify(this.verifyCard, orderNo, "");
   }
 }

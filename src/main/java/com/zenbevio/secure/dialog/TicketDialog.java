@@ -8,8 +8,8 @@ import android.content.Context;
  */
 class TicketDialog extends Dialog
 {
-  TicketDialog(Context paramContext)
+  TicketDialog(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 }

@@ -15,21 +15,21 @@ import com.zenbevio.secure.ui.SecureConstants;
  */
 class VerifyTask extends BaseRequestTask
 {
+  private final String orderNo;
   private final String pattern;
-  private final String payPassword;
   private boolean cancelled;
 
-  VerifyTask(Context paramContext, PayInfo paramPayInfo, BankCardInfo paramBankCardInfo, String paramString1, String paramString2)
+  VerifyTask(Context context, PayInfo payInfo, BankCardInfo card, String orderNo, String pattern)
   {
-    super(paramContext, paramPayInfo, paramBankCardInfo, SecureConstants.PROGRESS_MESSAGE);
+    super(context, payInfo, card, SecureConstants.PROGRESS_MESSAGE);
     this.action = "verify";
-    this.pattern = paramString1;
-    this.payPassword = paramString2;
+    this.orderNo = orderNo;
+    this.pattern = pattern;
   }
 
   void start()
   {
-    execute(new String[] { this.pattern, this.payPassword });
+    execute(this.orderNo, this.pattern);
   }
 
   void cancel()
@@ -38,15 +38,15 @@ class VerifyTask extends BaseRequestTask
   }
 
   @Override
-  public void onProgress(ResponseMessage paramResponseMessage, String paramString)
+  public void onProgress(ResponseMessage message, String answer)
   {
   }
 
   @Override
-  public void onResult(ResponseMessage paramResponseMessage)
+  public void onResult(ResponseMessage message)
   {
     if (!this.cancelled)
-      ResponseHandler.handle(paramResponseMessage);
+      ResponseHandler.handle(message);
   }
 
   @Override
@@ -55,7 +55,7 @@ class VerifyTask extends BaseRequestTask
   }
 
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String orderNo)
   {
   }
 }

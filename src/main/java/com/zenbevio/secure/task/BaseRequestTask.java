@@ -31,21 +31,21 @@ public abstract class BaseRequestTask
   // The pay server's path for this request.
   protected String action = "request";
 
-  public BaseRequestTask(Context paramContext, PayInfo paramPayInfo, BankCardInfo paramBankCardInfo, String paramString)
+  public BaseRequestTask(Context context, PayInfo payInfo, BankCardInfo card, String progressMessage)
   {
-    this.context = paramContext;
-    this.payInfo = paramPayInfo;
-    this.card = paramBankCardInfo;
-    this.progressMessage = paramString;
+    this.context = context;
+    this.payInfo = payInfo;
+    this.card = card;
+    this.progressMessage = progressMessage;
   }
 
   public abstract void onStart();
 
-  public abstract void onProgress(ResponseMessage paramResponseMessage, String paramString);
+  public abstract void onProgress(ResponseMessage message, String answer);
 
-  public abstract void onResult(ResponseMessage paramResponseMessage);
+  public abstract void onResult(ResponseMessage message);
 
-  public abstract void onSuccess(String paramString);
+  public abstract void onSuccess(String data);
 
   // Sends the strings as p0, p1, ... with the card id and, when there is an order, its amount and goods.
   public void execute(String... params)

@@ -9,7 +9,7 @@ import android.graphics.drawable.StateListDrawable;
  */
 public class ButtonBackground extends StateListDrawable
 {
-  public ButtonBackground(Context paramContext)
+  public ButtonBackground(Context context)
   {
     addState(new int[] { android.R.attr.state_pressed }, new ColorDrawable(0xFFB83A00));
     addState(new int[] { -android.R.attr.state_enabled }, new ColorDrawable(0xFF9E9E9E));
