@@ -12,15 +12,15 @@ public final class ResourceManager
   private static ResourceManager instance;
   private final Context context;
   
-  private ResourceManager(Context paramContext)
+  private ResourceManager(Context context)
   {
-    this.context = paramContext.getApplicationContext();
+    this.context = context.getApplicationContext();
   }
   
-  public static synchronized ResourceManager getInstance(Context paramContext)
+  public static synchronized ResourceManager getInstance(Context context)
   {
     if (instance == null) {
-      instance = new ResourceManager(paramContext);
+      instance = new ResourceManager(context);
     }
     return instance;
   }
@@ -28,12 +28,12 @@ public final class ResourceManager
   /**
    * Returns null when the app has no drawable for the id.
    */
-  public final Drawable getDrawable(int paramInt)
+  public final Drawable getDrawable(int id)
   {
-    int i = this.context.getResources().getIdentifier("upmp_" + paramInt, "drawable", this.context.getPackageName());
-    if (i == 0) {
+    int resId = this.context.getResources().getIdentifier("upmp_" + id, "drawable", this.context.getPackageName());
+    if (resId == 0) {
       return null;
     }
-    return this.context.getResources().getDrawable(i);
+    return this.context.getResources().getDrawable(resId);
   }
 }

@@ -10,12 +10,12 @@ final class HintCloseListener
 {
   final HintPopupView popupView;
   
-  HintCloseListener(HintPopupView paramHintPopupView)
+  HintCloseListener(HintPopupView popupView)
   {
-    this.popupView = paramHintPopupView;
+    this.popupView = popupView;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.popupView.popup.getPopupWindow().dismiss();
   }

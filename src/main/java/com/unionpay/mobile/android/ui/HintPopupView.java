@@ -25,49 +25,41 @@ public final class HintPopupView
   PopupWindowHolder popup = null;
   TextView contentView = null;
   
-  public HintPopupView(Context paramContext, String paramString)
+  public HintPopupView(Context context, String hint)
   {
-    this.context = paramContext;
+    this.context = context;
     // The close icon is twice the measured text height, e.g. text 20 pixels high gives a 40 by 40
     // icon; a null hint gives size 0.
-    this.iconSize = (measureTextHeight(paramString) * 2);
-    TextBounds textBounds = new TextBounds(this);
-    TextPaint localTextPaint = createContentView().getPaint();
-    if ((localTextPaint != null) && (paramString != null))
-    {
-      Rect localRect = new Rect();
-      localTextPaint.getTextBounds(paramString, 0, paramString.length(), localRect);
-      localRect.width();
-    }
+    this.iconSize = (measureTextHeight(hint) * 2);
+    HintContentFactory contentFactory = new HintContentFactory(this);
     // Height is measured again from a fresh text view, so it matches the value used for the icon
     // size.
-    int i = measureTextHeight(paramString);
-    this.popup = new PopupWindowHolder(i, textBounds);
+    this.popup = new PopupWindowHolder(measureTextHeight(hint), contentFactory);
   }
   
   /**
    * Measures with a throwaway text view so the result uses the same paint as the real content;
    * returns 0 when the string is null.
    */
-  private int measureTextHeight(String paramString)
+  private int measureTextHeight(String text)
   {
-    TextPaint localTextPaint = createContentView().getPaint();
-    int i = 0;
-    if ((localTextPaint != null) && (paramString != null))
+    TextPaint paint = createContentView().getPaint();
+    int height = 0;
+    if ((paint != null) && (text != null))
     {
-      Rect localRect = new Rect();
-      localTextPaint.getTextBounds(paramString, 0, paramString.length(), localRect);
-      i = localRect.height();
+      Rect bounds = new Rect();
+      paint.getTextBounds(text, 0, text.length(), bounds);
+      height = bounds.height();
     }
-    return i;
+    return height;
   }
   
   // Builds the popup content: scrollable text on the left, a close icon on the right.
   static View createHintView(HintPopupView popupView, int iconId)
   {
     RelativeLayout layout = new RelativeLayout(popupView.context);
-    layout.setBackgroundColor(-503584328);
-    layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    layout.setBackgroundColor(0xE1FBE9B8);
+    layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     Drawable drawable = ResourceManager.getInstance(popupView.context).getDrawable(iconId);
     ImageView closeView = new ImageView(popupView.context);
     // The id comes from the hash code so the scroll view can be placed left of the icon with a
@@ -82,18 +74,18 @@ public final class HintPopupView
     }
     closeView.setOnClickListener(new HintCloseListener(popupView));
     RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(popupView.iconSize, popupView.iconSize);
-    closeParams.addRule(11, -1);
-    closeParams.addRule(15, -1);
+    closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+    closeParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
     layout.addView(closeView, closeParams);
     // The content view is assigned here, so text passed to showView before this view is built is
     // not applied.
     popupView.contentView = popupView.createContentView();
     ScrollView scrollView = new ScrollView(popupView.context);
     scrollView.addView(popupView.contentView);
-    RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
-    textParams.addRule(9, -1);
-    textParams.addRule(15, -1);
-    textParams.addRule(0, closeView.getId());
+    RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+    textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+    textParams.addRule(RelativeLayout.LEFT_OF, closeView.getId());
     textParams.leftMargin = Dimens.padding;
     layout.addView(scrollView, textParams);
     return layout;
@@ -101,10 +93,10 @@ public final class HintPopupView
   
   final TextView createContentView()
   {
-    TextView localTextView = new TextView(this.context);
-    localTextView.setTextColor(-10466801);
-    localTextView.setTextSize(14.0F);
-    return localTextView;
+    TextView textView = new TextView(this.context);
+    textView.setTextColor(0xFF604A0F);
+    textView.setTextSize(14.0F);
+    return textView;
   }
   
   /**
@@ -118,12 +110,12 @@ public final class HintPopupView
     return false;
   }
   
-  public final void showView(View paramView, String paramString)
+  public final void showView(View anchor, String hint)
   {
-    if ((paramString != null) && (this.contentView != null)) {
-      this.contentView.setText(paramString);
+    if ((hint != null) && (this.contentView != null)) {
+      this.contentView.setText(hint);
     }
     // Text is skipped for a null string, but the popup is shown regardless.
-    this.popup.show(paramView);
+    this.popup.show(anchor);
   }
 }

@@ -1,6 +1,7 @@
 package com.unionpay.mobile.android.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -12,10 +13,10 @@ final class PopupWindowHolder
   private final int offset;
   private final PopupWindow popupWindow;
   
-  PopupWindowHolder(int paramInt, TextBounds paramTextBounds)
+  PopupWindowHolder(int offset, HintContentFactory contentFactory)
   {
-    this.offset = paramInt;
-    this.popupWindow = new PopupWindow(paramTextBounds.createView(), -1, -2);
+    this.offset = offset;
+    this.popupWindow = new PopupWindow(contentFactory.createView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
   }
   
   final PopupWindow getPopupWindow()
@@ -23,8 +24,8 @@ final class PopupWindowHolder
     return this.popupWindow;
   }
   
-  final void show(View paramView)
+  final void show(View anchor)
   {
-    this.popupWindow.showAsDropDown(paramView, 0, this.offset);
+    this.popupWindow.showAsDropDown(anchor, 0, this.offset);
   }
 }

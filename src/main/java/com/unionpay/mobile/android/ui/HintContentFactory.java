@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Builds the content of a hint popup: its text and the close icon.
  */
-final class TextBounds
+final class HintContentFactory
 {
   /** The SDK's own id of the close icon. */
   static final int CLOSE_ICON = 1002;
   final HintPopupView popupView;
   
-  TextBounds(HintPopupView paramHintPopupView)
+  HintContentFactory(HintPopupView popupView)
   {
-    this.popupView = paramHintPopupView;
+    this.popupView = popupView;
   }
   
   final View createView()
