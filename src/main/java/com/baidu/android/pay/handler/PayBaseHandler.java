@@ -117,50 +117,49 @@ public abstract class PayBaseHandler implements CacheCallback {
      */
     protected boolean handleError(final int cmd, final CacheRequest req,
             final CacheException cce) {
-        boolean bret = true;
+        boolean handled = true;
         // A cancelled handler reports every error as handled without sending anything.
         if (isCancelled()) {
-            return bret;
+            return handled;
         }
-        int _errCode = cce.getErrorCode();
-        String _message = cce.getLocalizedMessage();
+        int errorCode = cce.getErrorCode();
+        String message = cce.getLocalizedMessage();
         // Branch order matters: the first matching code wins, so 38513 goes to -57350 here and
         // never reaches the later group that also lists it.
-        if (-8 == _errCode) {
+        if (-8 == errorCode) {
             sendMessage(-57346, cmd, PayResources.getString(context,
                     "ebpay_no_network"));
-        } else if (5003 == _errCode
-                || 5123 == _errCode) {
-            sendMessage(-57347, cmd, _errCode, _message);
+        } else if (5003 == errorCode
+                || 5123 == errorCode) {
+            sendMessage(-57347, cmd, errorCode, message);
         } else if (CheckUtils.isShowExitDialog(cce)) {
-            sendMessage(-57349, cmd, _errCode, _message);
-        } else if (2428 == _errCode
-                || 38513 == _errCode) {
-            sendMessage(-57350, cmd, _errCode, _message);
-        } else if (100049 == _errCode) {
-            sendMessage(-57362, cmd, _errCode, _message);
-        } else if (38509 == _errCode
-                || 38510 == _errCode
-                || 38513 == _errCode
-                || 38601 == _errCode
-                || 38509 == _errCode) {
-            sendMessage(-57352, cmd, _errCode, _message);
-        } else if (100018 == _errCode) {
-            sendMessage(100018, cmd, _errCode, _message);
-        } else if (100015 == _errCode) {
-            sendMessage(100015, cmd, _errCode, _message);
-        } else if (100035 == _errCode) {
-            sendMessage(100035, cmd, _errCode, _message);
-        } else if (100036 == _errCode) {
-            sendMessage(100036, cmd, _errCode, _message);
-        } else if (_errCode < -1) {
-            sendMessage(-57353, cmd, _errCode, PayResources.getString(
+            sendMessage(-57349, cmd, errorCode, message);
+        } else if (2428 == errorCode
+                || 38513 == errorCode) {
+            sendMessage(-57350, cmd, errorCode, message);
+        } else if (100049 == errorCode) {
+            sendMessage(-57362, cmd, errorCode, message);
+        } else if (38509 == errorCode
+                || 38510 == errorCode
+                || 38513 == errorCode
+                || 38601 == errorCode) {
+            sendMessage(-57352, cmd, errorCode, message);
+        } else if (100018 == errorCode) {
+            sendMessage(100018, cmd, errorCode, message);
+        } else if (100015 == errorCode) {
+            sendMessage(100015, cmd, errorCode, message);
+        } else if (100035 == errorCode) {
+            sendMessage(100035, cmd, errorCode, message);
+        } else if (100036 == errorCode) {
+            sendMessage(100036, cmd, errorCode, message);
+        } else if (errorCode < -1) {
+            sendMessage(-57353, cmd, errorCode, PayResources.getString(
                     context, "ebpay_resolve_error"));
         } else {
             // Codes -1 and above that match nothing are left to the caller.
-            bret = false;
+            handled = false;
         }
-        return bret;
+        return handled;
     }
 
     public boolean isCancelled() {
