@@ -1,5 +1,5 @@
 /*
- * Native part of cn.mividor.extension.service.UninstallService: init(dataDir) watches that folder
+ * Native part of cn.mividor.extension.service.UninstallService: init(watchedDir) watches that folder
  * with inotify on its own thread and, when the folder is deleted, calls the class's static
  * callback().
  */
@@ -46,8 +46,8 @@ static void *watch(void *arg) {
 }
 
 JNIEXPORT void JNICALL Java_cn_mividor_extension_service_UninstallService_init(
-		JNIEnv *env, jobject thiz, jstring dataDir) {
-	const char *path = (*env)->GetStringUTFChars(env, dataDir, NULL);
+		JNIEnv *env, jobject thiz, jstring watchedDir) {
+	const char *path = (*env)->GetStringUTFChars(env, watchedDir, NULL);
 	int fd = inotify_init();
 	struct watch *w;
 	pthread_t thread;
@@ -65,5 +65,5 @@ JNIEXPORT void JNICALL Java_cn_mividor_extension_service_UninstallService_init(
 		pthread_create(&thread, NULL, watch, w);
 		pthread_detach(thread);
 	}
-	(*env)->ReleaseStringUTFChars(env, dataDir, path);
+	(*env)->ReleaseStringUTFChars(env, watchedDir, path);
 }

@@ -82,13 +82,13 @@ public class GyyxSDKUnify {
 			}
 
 			@Override
-			public void onError(Bundle arg0) {
-				listener.onError(arg0);
+			public void onError(Bundle bundle) {
+				listener.onError(bundle);
 			}
 
 			@Override
-			public void onComplete(Bundle arg0) {
-				listener.onComplete(arg0);
+			public void onComplete(Bundle bundle) {
+				listener.onComplete(bundle);
 
 			}
 
@@ -128,8 +128,8 @@ public class GyyxSDKUnify {
 		gyyxSDKExtract.setPayListener(listener);
 	}
 
-	public boolean[] hasMethods(String[] arg0) {
-		return gyyxSDKExtract.hasMethods(config, arg0);
+	public boolean[] hasMethods(String[] methods) {
+		return gyyxSDKExtract.hasMethods(config, methods);
 	}
 
 	/**
@@ -163,13 +163,13 @@ public class GyyxSDKUnify {
 			}
 
 			@Override
-			public void onError(Bundle arg0) {
-				listener.onError(arg0);
+			public void onError(Bundle bundle) {
+				listener.onError(bundle);
 			}
 
 			@Override
-			public void onComplete(Bundle arg0) {
-				listener.onComplete(arg0);
+			public void onComplete(Bundle bundle) {
+				listener.onComplete(bundle);
 
 			}
 
@@ -200,8 +200,8 @@ public class GyyxSDKUnify {
 
 	}
 
-	public void newIntent(Intent arg0) {
-		gyyxSDKExtract.onNewIntentGYApp(arg0);
+	public void newIntent(Intent intent) {
+		gyyxSDKExtract.onNewIntentGYApp(intent);
 	}
 
 	/**

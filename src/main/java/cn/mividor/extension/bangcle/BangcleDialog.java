@@ -53,8 +53,8 @@ public class BangcleDialog {
 		DENSITY = display.density;
 		// The reference size is 480x800. SCALE_Y and DENSITY are computed but only SCALE_X is read
 		// here.
-		SCALE_X = (float) SCREEN_WIDTH / (float) 480;
-		SCALE_Y = (float) SCREEN_HEIGHT / (float) 800;
+		SCALE_X = (float) SCREEN_WIDTH / 480;
+		SCALE_Y = (float) SCREEN_HEIGHT / 800;
 	}
 	
 	

@@ -1,6 +1,5 @@
 package cn.mividor.extension.bangcle;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -81,7 +80,6 @@ public class BangcleHelper {
 	 *            launchActivty
 	 */
 	public void startProcessListener(Context con, GyyxConfigParameters config) {
-		// con is later cast to Activity for logging, so it must be an Activity.
 		this.con = con;
 		this.config = config;
 		extendMap = new HashMap<String, String>();
@@ -171,7 +169,7 @@ public class BangcleHelper {
 		// repeats while a dialog is open are not logged.
 		if (dialog == null && bangcleType != BangcleEnum.WAITING) {
 
-			GyyxLogRecord.writeWaiGuaLog(config, (Activity) con, extendMap);
+			GyyxLogRecord.writeWaiGuaLog(config, con, extendMap);
 		}
 	}
 
@@ -183,10 +181,10 @@ public class BangcleHelper {
 			conStr = String.format(conStr, "【" + extendMap.get("waiGuaName")
 					+ "】");
 			dialog = BangcleDialog.showDialog(con, conStr,
-					new android.view.View.OnClickListener() {
+					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							dialog.dismiss();
 							dialog = null;
 							// Clearing dialog first lets a later detection open a new dialog after
@@ -207,9 +205,9 @@ public class BangcleHelper {
 			conStr = String.format(conStr, "【" + extendMap.get("waiGuaName")
 					+ "】");
 			dialog = BangcleDialog.showDialog(con, conStr,
-					new android.view.View.OnClickListener() {
+					new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							android.os.Process.killProcess(android.os.Process
 									.myPid());
 						}
@@ -226,9 +224,9 @@ public class BangcleHelper {
 			conStr = String.format(conStr, "【" + extendMap.get("waiGuaName")
 					+ "】");
 			dialog = BangcleDialog.showDialog(con, conStr,
-					new android.view.View.OnClickListener() {
+					new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							android.os.Process.killProcess(android.os.Process
 									.myPid());
 						}

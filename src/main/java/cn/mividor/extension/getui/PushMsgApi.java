@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -182,9 +183,8 @@ public class PushMsgApi {
 		String packageName = context.getApplicationContext().getPackageName();
 		ApplicationInfo appInfo;
 		try {
-			// 128 is PackageManager.GET_META_DATA; without it appInfo.metaData is null and no
-			// app_id is ever found.
-			appInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+			// Without GET_META_DATA appInfo.metaData is null and no app_id is ever found.
+			appInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			if (appInfo.metaData != null) {
 				// Returns null if the key is absent or not stored as a string in the manifest
 				// meta-data.

@@ -56,7 +56,7 @@ public class UninstallService {
 	 */
 	private void SaveUninstall() {
 		SharedPreferences settings = context.getSharedPreferences("Uninstall",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("isOpen", "true");
 		editor.commit();
@@ -69,7 +69,7 @@ public class UninstallService {
 	 */
 	private boolean IsSaveUninstall() {
 		SharedPreferences settings = context.getSharedPreferences("Uninstall",
-				0);
+				Context.MODE_PRIVATE);
 		// This empty commit writes nothing; the answer comes only from the stored "isOpen" value.
 		SharedPreferences.Editor editor = settings.edit();
 		editor.commit();
@@ -103,5 +103,5 @@ public class UninstallService {
 		}
 	}
 
-	private native void init(String dataDir);
+	private native void init(String watchedDir);
 }

@@ -77,7 +77,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 		MiCommplatform.getInstance().miLogin((Activity)context, new OnLoginProcessListener() {
 
 			// Codes other than 0 and -12 reach the listener as a login failure.
-			public void finishLoginProcess(int code, MiAccountInfo arg1) {
+			public void finishLoginProcess(int code, MiAccountInfo account) {
 				Log.i("mipay", "小米支付，登录结果代码 code = "+code);
 
 				switch (code) {
@@ -85,9 +85,9 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 				 * 登录成功
 				 */
 				case 0:
-					final String uid = arg1.getUid() + "";
+					final String uid = account.getUid() + "";
 
-					final String token = arg1.getSessionId();
+					final String token = account.getSessionId();
 
 					System.out.println("uid:" + uid);
 					System.out.println("token:" + token);
@@ -188,7 +188,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 								// getString throws if result or order_no is missing, which lands
 								// in the catch and goes to onException.
 								String result = payID.getString("result");
-								final String order_nolast = payID
+								final String orderNo = payID
 										.getString("order_no");
 
 								/**
@@ -205,7 +205,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 									return;
 								}
 
-								if (order_nolast == null) {
+								if (orderNo == null) {
 									Bundle bundle = new Bundle();
 									bundle.putString(
 											"err_message",
@@ -226,7 +226,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 									Log.e("GyyxSDKExtract", "游戏传入的订单号是：" + gameOrder);
 
 									Log.e("GyyxSDKExtract", "光宇订单号是："
-											+ order_nolast);
+											+ orderNo);
 
 									Log.e("GyyxSDKExtract", "游戏传入的商品名是："
 											+ productName);
@@ -238,9 +238,8 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 											+ (perPrice * count));
 
 									// 展示支付界面
-									final String tempOrder = order_nolast;
 									final MiBuyInfo miBuyInfo = new MiBuyInfo();
-									miBuyInfo.setCpOrderId(order_nolast);
+									miBuyInfo.setCpOrderId(orderNo);
 									miBuyInfo
 											.setCpUserInfo(userInfo.getID());
 									// Amount is the product cut toward zero, e.g. 6.5 * 3 = 19.5
@@ -267,7 +266,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter {
 																gameOrder);
 														bundle.putString(
 																"gyyx_order_no",
-																tempOrder);
+																orderNo);
 														// The reported amount is the one charged.
 														bundle.putString(
 																"rmb_yuan",
