@@ -15,8 +15,8 @@ public class PushReceiver extends BroadcastReceiver {
 	private static UpdatePushMsg updatePushMsg;
  
 
-	public static void setListenUpdateMsg(UpdatePushMsg UpdatePush){
-		updatePushMsg = UpdatePush;
+	public static void setListenUpdateMsg(UpdatePushMsg updatePush){
+		updatePushMsg = updatePush;
 		
 	}
 	public static void setListenExternalPush(ExternalPushClientId externalPush){
